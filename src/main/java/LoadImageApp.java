@@ -118,7 +118,7 @@ class LoadImageApp extends Component {
 
 	int w = img.getWidth();
 	int h = img.getHeight();
-	BufferedImage dimg = new BufferedImage(nw, nh, img.getType());
+	BufferedImage dimg = new BufferedImage(nw, nh, BufferedImage.TYPE_INT_ARGB);
 	Graphics2D g = dimg.createGraphics();
 	
 	g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
