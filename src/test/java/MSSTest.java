@@ -6,7 +6,12 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.GraphicsEnvironment;
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.awt.image.IndexColorModel;
 import java.io.File;
 import java.io.IOException;
@@ -109,7 +114,8 @@ public class MSSTest {
 	assertNull(app.img);
     }
 
-    // Issue 3: a 2-colour palette image keeps its colour once it is scaled.
+    // Issue 3: a 2-colour palette image keeps its colour once it is scaled; issue 5: so does a 16-bit
+    // one, which the decoder gives with a custom image type.
     @Test
     public void paletteImageKeepsItsColour() throws Exception {
 	File dir = tmp.newFolder();
@@ -118,6 +124,14 @@ public class MSSTest {
 		      "png", new File(dir, "purple.png"));
 	LoadImageApp app = new LoadImageApp(null, dir.getPath(), 600000, new Dimension(800, 600));
 	assertEquals(new Color(128, 0, 128).getRGB(), app.img.getRGB(400, 266));
+
+	ColorModel cm = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, false,
+						Transparency.OPAQUE, DataBuffer.TYPE_USHORT);
+	BufferedImage deep = new BufferedImage(cm, cm.createCompatibleWritableRaster(300, 200), false, null);
+	deep.getGraphics().drawImage(red(300, 200), 0, 0, null);
+	ImageIO.write(deep, "png", new File(dir, "deep.png"));
+	app.LoadImage("deep.png");
+	assertEquals(Color.RED.getRGB(), app.img.getRGB(400, 266));
     }
 
     // J3: each screen shows its files in turn, 2 seconds each, a text file too, and after the last one
