@@ -75,7 +75,7 @@ public class MSSTest {
 	return out;
     }
 
-    // J1: one window per screen, each the size of its screen, and for each screen its line and the
+    // One window per screen, each the size of its screen, and for each screen its line and the
     // name of its first file.
     @Test
     public void startOpensAScreenSizedWindowOnEachScreen() throws Exception {
@@ -90,7 +90,7 @@ public class MSSTest {
 	return Pattern.compile(regex).matcher(out).results().map(r -> r.group(r.groupCount())).distinct().count();
     }
 
-    // J2: a 4000x3000 image on a 1280x720 screen becomes 893x670, drawn at the top, centred across; a
+    // A 4000x3000 image on a 1280x720 screen becomes 893x670, drawn at the top, centred across; a
     // wide one takes the whole width; a file that is not an image gives an empty turn.
     @Test
     public void showScalesEachImageToFitAndCentresIt() throws Exception {
@@ -114,10 +114,10 @@ public class MSSTest {
 	assertNull(app.img);
     }
 
-    // Issue 3: a 2-colour palette image keeps its colour once it is scaled; issue 5: so does a 16-bit
+    // A 2-colour palette image keeps its colour once it is scaled, and so does a 16-bit
     // one, which the decoder gives with a custom image type.
     @Test
-    public void paletteImageKeepsItsColour() throws Exception {
+    public void anyImageTypeKeepsItsColour() throws Exception {
 	File dir = tmp.newFolder();
 	byte[] rb = { (byte) 128, -1 }, g = { 0, -1 };
 	ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_BYTE_BINARY, new IndexColorModel(1, 2, rb, g, rb)),
@@ -134,7 +134,7 @@ public class MSSTest {
 	assertEquals(Color.RED.getRGB(), app.img.getRGB(400, 266));
     }
 
-    // J3: each screen shows its files in turn, 2 seconds each, a text file too, and after the last one
+    // Each screen shows its files in turn, 2 seconds each, a text file too, and after the last one
     // more interval; then the program ends with 0.
     @Test
     public void endExitsWithZeroAfterTheLastFile() throws Exception {
@@ -143,14 +143,14 @@ public class MSSTest {
 	assertTrue(out, System.nanoTime() - start >= 6_000_000_000L);
     }
 
-    // J4: an empty or a missing folder ends the program with 1.
+    // An empty or a missing folder ends the program with 1.
     @Test
     public void emptyOrMissingFolderExitsWithOne() throws Exception {
 	for (File dir : new File[] { folders(), tmp.newFolder() })
 	    assertTrue(run(dir, 1, "MSS").contains("Empty SlideShow List\nExit!!"));
     }
 
-    // J5: closing a screen's window ends the program with 0.
+    // Closing a screen's window ends the program with 0.
     @Test
     public void closingAWindowExitsWithZero() throws Exception {
 	run(folders("a.png"), 0, "ShowProbe", "close");
