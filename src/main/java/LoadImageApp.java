@@ -78,8 +78,8 @@ class LoadImageApp extends Component {
 	    // Scale by the larger of the two ratios so the image fits both ways, keeping 50 pixels of
 	    // height spare. A 4000x3000 image on 1920x1080 gives ratios 2.08 and 3000/1030 = 2.91, so
 	    // it becomes 1373x1030.
-	    w_r = (float) img.getWidth() / (float) dim.width;
-	    h_r = (float) img.getHeight() / (float) (dim.height-50);
+	    w_r = (float) img.getWidth() / dim.width;
+	    h_r = (float) img.getHeight() / (dim.height-50);
 	    if (w_r > h_r)	{
 		h_r = img.getHeight() / w_r;
 		w_r = img.getWidth() / w_r;
