@@ -7,8 +7,8 @@ class MSS {
 	GraphicsDevice[] gs = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
 	int idx = 1;
 	// One thread per screen, numbered from 1, so screen n shows ./sn.
-	for (GraphicsDevice i:gs) {
-	    new NewThread(i, idx++);
+	for (GraphicsDevice screen:gs) {
+	    new NewThread(screen, idx++);
 	}
     }
 }
